@@ -1,0 +1,6 @@
+package tasks;
+
+/** Told when a task completes. */
+public interface TaskListener {
+    void onComplete(Task task);
+}
