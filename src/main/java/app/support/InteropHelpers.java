@@ -214,7 +214,8 @@ public abstract class InteropHelpers {
     public static void mergeOptionEntry(MutableConfig mutableConfig, Config config, Config config2, Option option) {
         if (Objects.equals(option, CameraKeys.KEY_OPTION)) {
             ValueEntry valueEntry = (ValueEntry) config2.getOptionOrDefault(option, null);
-            ValueEntry valueEntry2 = (ValueEntry) config.getOptionOrDefault(option, null);
+            // config may be null (mergeConfigs passes its config2), and then has no entry.
+            ValueEntry valueEntry2 = config != null ? (ValueEntry) config.getOptionOrDefault(option, null) : null;
             // The merged KEY_OPTION entry always takes config2's priority, even when its fields
             // come from config.
             final OptionPriority optionPriorityF = config2.getOptionPriority(option);

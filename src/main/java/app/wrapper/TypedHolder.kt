@@ -403,19 +403,19 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
         holder.checkOnWorkerThread()
         val measurementApp = holder.app as MeasurementApp
         val sessionSettings = measurementApp.settings
-        MeasurementApp.verifyComponent(sessionSettings)
+        MeasurementApp.ensureInitialized(sessionSettings)
         // The new-session flag is set on timeout even in the background; the session starts now
         // only when the process is foreground (importance 100), otherwise later via
         // handleSessionUpdate.
         if (sessionSettings.hasSessionTimedOut(System.currentTimeMillis())) {
             val s2 = measurementApp.settings
-            MeasurementApp.verifyComponent(s2)
+            MeasurementApp.ensureInitialized(s2)
             s2.startNewSession.set(true)
             val info = ActivityManager.RunningAppProcessInfo()
             ActivityManager.getMyMemoryState(info)
             if (info.importance == 100) { // IMPORTANCE_FOREGROUND
                 val logger = measurementApp.logger
-                MeasurementApp.verifyLogger(logger)
+                MeasurementApp.ensureReady(logger)
                 logger.verbose.log("Detected application was in foreground")
                 startSession(System.currentTimeMillis())
             }
@@ -428,17 +428,17 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
         holder.checkInitialized()
         val measurementApp = holder.app as MeasurementApp
         val sessionSettings = measurementApp.settings
-        MeasurementApp.verifyComponent(sessionSettings)
+        MeasurementApp.ensureInitialized(sessionSettings)
         // Checked before lastActivityTime is updated below, so the timeout is measured from the
         // previous activity.
         val timedOut = sessionSettings.hasSessionTimedOut(time)
         val s3 = measurementApp.settings
         if (timedOut) {
-            MeasurementApp.verifyComponent(s3)
+            MeasurementApp.ensureInitialized(s3)
             s3.startNewSession.set(true)
             measurementApp.sessionTracker().reset()
         }
-        MeasurementApp.verifyComponent(s3)
+        MeasurementApp.ensureInitialized(s3)
         s3.lastActivityTime.set(time)
         // Also catches a new session flagged earlier but never started.
         if (s3.startNewSession.get()) {
@@ -453,34 +453,34 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
         // When disabled nothing is written, so a pending startNewSession stays set.
         if (measurementApp.isEnabled()) {
             val s3 = measurementApp.settings
-            MeasurementApp.verifyComponent(s3)
+            MeasurementApp.ensureInitialized(s3)
             s3.lastActivityTime.set(timeMillis)
             val elapsed = SystemClock.elapsedRealtime()
             val logger = measurementApp.logger
-            MeasurementApp.verifyLogger(logger)
-            logger.verbose.logWithArg(elapsed, "Session started, time")
+            MeasurementApp.ensureReady(logger)
+            logger.verbose.logValue(elapsed, "Session started, time")
             // The session id is whole seconds of the start time: 12345678 ms gives 12345.
             val seconds = timeMillis / 1000L
             val el = measurementApp.eventLogger
-            MeasurementApp.verifyEventLogger(el)
+            MeasurementApp.ensureNotNull(el)
             // The _sid user property is set before the _s event is logged.
             el.setUserProperty(timeMillis, seconds, "auto", "_sid")
             val settingsSid = measurementApp.settings
-            MeasurementApp.verifyComponent(settingsSid)
+            MeasurementApp.ensureInitialized(settingsSid)
             settingsSid.sessionId.set(seconds)
             // Cleared only after a session has actually started.
             settingsSid.startNewSession.set(false)
             val sidBundle = Bundle()
             sidBundle.putLong("_sid", seconds)
             val el2 = measurementApp.eventLogger
-            MeasurementApp.verifyEventLogger(el2)
+            MeasurementApp.ensureNotNull(el2)
             el2.logEventAt(timeMillis, sidBundle, "auto", "_s")
             val ffr = settingsSid.ffr.get()
             // _ssr is logged only when a non-empty _ffr value is stored.
             if (!TextUtils.isEmpty(ffr)) {
                 val bundle = Bundle()
                 bundle.putString("_ffr", ffr)
-                MeasurementApp.verifyEventLogger(el2)
+                MeasurementApp.ensureNotNull(el2)
                 el2.logEventAt(timeMillis, bundle, "auto", "_ssr")
             }
         }
@@ -491,13 +491,13 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
         // Only 200, 204 or 304 with no error count as success; anything else is logged as failed.
         if ((status == 200 || status == 204 || status == 304) && error == null) {
             val settings = app.settings
-            MeasurementApp.verifyComponent(settings)
+            MeasurementApp.ensureInitialized(settings)
             // Set before the body is checked, so an empty, unparseable or unresolvable response
             // still marks the deep link as retrieved.
             settings.deepLinkRetrieved.set(true)
             val logger = app.logger
             if (response == null || response.isEmpty()) {
-                MeasurementApp.verifyLogger(logger)
+                MeasurementApp.ensureReady(logger)
                 logger.debug.log("Deferred Deep Link response empty.")
                 return
             }
@@ -513,7 +513,7 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
                 val json = JSONObject(body)
                 deepLink = json.optString("deeplink", "")
                 if (TextUtils.isEmpty(deepLink)) {
-                    MeasurementApp.verifyLogger(logger)
+                    MeasurementApp.ensureReady(logger)
                     logger.debug.log("Deferred Deep Link is empty.")
                     return
                 }
@@ -523,10 +523,10 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
                 timestamp = json.optDouble("timestamp", 0.0)
                 bundle = Bundle()
                 utils = app.utils
-                MeasurementApp.verifyComponent(utils)
+                MeasurementApp.ensureInitialized(utils)
             } catch (e: JSONException) {
-                MeasurementApp.verifyLogger(logger)
-                logger.error.logWithArg(e, "Failed to parse the Deferred Deep Link response. exception")
+                MeasurementApp.ensureReady(logger)
+                logger.error.logValue(e, "Failed to parse the Deferred Deep Link response. exception")
                 return
             }
             val utilsApp = utils.app as MeasurementApp
@@ -562,8 +562,8 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
                         }
                     } catch (e: RuntimeException) {
                         val utilsLogger = utilsApp.logger
-                        MeasurementApp.verifyLogger(utilsLogger)
-                        utilsLogger.error.logWithArg(e, "Failed to persist Deferred Deep Link. exception")
+                        MeasurementApp.ensureReady(utilsLogger)
+                        utilsLogger.error.logValue(e, "Failed to persist Deferred Deep Link. exception")
                         return
                     }
                     val intent = Intent("android.google.analytics.action.DEEPLINK_ACTION")
@@ -577,13 +577,13 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
                     return
                 }
             }
-            MeasurementApp.verifyLogger(logger)
-            logger.warning.logWithThreeArgs("Deferred Deep Link validation failed. gclid, gbraid, deep link", gclid, gbraid, deepLink)
+            MeasurementApp.ensureReady(logger)
+            logger.warn.logTriple("Deferred Deep Link validation failed. gclid, gbraid, deep link", gclid, gbraid, deepLink)
             return
         }
         val logger = app.logger
-        MeasurementApp.verifyLogger(logger)
-        logger.warning.logWithArgs(status, error, "Network Request for Deferred Deep Link failed. response, exception")
+        MeasurementApp.ensureReady(logger)
+        logger.warn.logPair(status, error, "Network Request for Deferred Deep Link failed. response, exception")
     }
 
     fun logEvent(bundle: Bundle?, packageName: String?, eventName: String?) {
@@ -603,8 +603,8 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
                     val serviceApp = (value as MeasurementService).app
                     if (serviceApp != null) {
                         val logger = serviceApp.logger
-                        MeasurementApp.verifyLogger(logger)
-                        logger.error.logWithArg(eventName, "AppId not known when logging event")
+                        MeasurementApp.ensureReady(logger)
+                        logger.error.logValue(eventName, "AppId not known when logging event")
                     }
                 } else {
                     (value as MeasurementService).scheduler().runOnWorker(
@@ -686,7 +686,7 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
             }
         }
         // Events are added only for pairs that obtain a queue; pairs without one are skipped.
-        for (entry in entries!!) {
+        for (entry in entries ?: return) {
             val queue = getOrCreateQueue(entry.key as AccessTokenAppIdPair)
             if (queue != null) {
                 @Suppress("UNCHECKED_CAST")

@@ -358,7 +358,7 @@ public final class DispatchRunnable implements Runnable {
                     Scheduler finalScheduler = app.scheduler;
                     MeasurementApp.ensureReady(finalScheduler);
                     finalScheduler.checkOnWorkerThread();
-                    throw new IllegalStateException("Unexpected call on client side");
+                    return;
                 }
             case 8:
                 {

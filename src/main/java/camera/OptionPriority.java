@@ -1,0 +1,6 @@
+package camera;
+
+/** The priority at which an option's value is stored. */
+public enum OptionPriority {
+    REQUIRED, OPTIONAL
+}

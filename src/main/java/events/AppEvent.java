@@ -1,0 +1,5 @@
+package events;
+
+/** One app event waiting to be sent. */
+public class AppEvent {
+}

@@ -1,0 +1,5 @@
+package extractor;
+
+/** Holds a media extractor. */
+public class ExtractorHolder {
+}

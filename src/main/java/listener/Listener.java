@@ -1,0 +1,5 @@
+package listener;
+
+/** A registered listener. */
+public interface Listener {
+}

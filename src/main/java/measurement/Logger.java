@@ -1,0 +1,12 @@
+package measurement;
+
+import android.util.Log;
+
+/** The measurement log, one channel per level. */
+public class Logger {
+    public final LogChannel error = new LogChannel(Log.ERROR);
+    public final LogChannel warn = new LogChannel(Log.WARN);
+    public final LogChannel info = new LogChannel(Log.INFO);
+    public final LogChannel debug = new LogChannel(Log.DEBUG);
+    public final LogChannel verbose = new LogChannel(Log.VERBOSE);
+}

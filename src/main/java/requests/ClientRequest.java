@@ -1,0 +1,5 @@
+package requests;
+
+/** A request that a client made. */
+public class ClientRequest {
+}

@@ -1,0 +1,5 @@
+package requests;
+
+/** A response to a client. */
+public class ClientResponse {
+}

@@ -1,0 +1,5 @@
+package selection;
+
+/** The primary value of a ValueEntry. */
+public class PrimaryValue {
+}

@@ -1,0 +1,5 @@
+package selection;
+
+/** The secondary value of a ValueEntry. */
+public class SecondaryValue {
+}

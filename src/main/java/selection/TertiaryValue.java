@@ -1,0 +1,5 @@
+package selection;
+
+/** The tertiary value of a ValueEntry. */
+public class TertiaryValue {
+}

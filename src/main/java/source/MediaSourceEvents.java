@@ -1,0 +1,5 @@
+package source;
+
+/** A media source that reports loading events. */
+public interface MediaSourceEvents {
+}

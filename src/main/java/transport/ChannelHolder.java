@@ -1,0 +1,10 @@
+package transport;
+
+/** Holds the channel that responses go out on. */
+public class ChannelHolder {
+    public final ResponseChannel channel;
+
+    public ChannelHolder(ResponseChannel channel) {
+        this.channel = channel;
+    }
+}

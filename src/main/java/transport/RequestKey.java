@@ -1,0 +1,5 @@
+package transport;
+
+/** Names the request that a response answers. */
+public class RequestKey {
+}

@@ -1,0 +1,37 @@
+package ui;
+
+import androidx.compose.ui.Modifier;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/** The elements of outer followed by those of inner. */
+public class CombinedModifier implements Modifier {
+    private final Modifier outer;
+    private final Modifier inner;
+
+    public CombinedModifier(Modifier outer, Modifier inner) {
+        this.outer = outer;
+        this.inner = inner;
+    }
+
+    @Override
+    public <R> R foldIn(R initial, Function2<? super R, ? super Element, ? extends R> operation) {
+        return inner.foldIn(outer.foldIn(initial, operation), operation);
+    }
+
+    @Override
+    public <R> R foldOut(R initial, Function2<? super Element, ? super R, ? extends R> operation) {
+        return outer.foldOut(inner.foldOut(initial, operation), operation);
+    }
+
+    @Override
+    public boolean any(Function1<? super Element, Boolean> predicate) {
+        return outer.any(predicate) || inner.any(predicate);
+    }
+
+    @Override
+    public boolean all(Function1<? super Element, Boolean> predicate) {
+        return outer.all(predicate) && inner.all(predicate);
+    }
+}

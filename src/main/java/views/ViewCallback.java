@@ -1,0 +1,5 @@
+package views;
+
+/** Callback tied to a view. */
+public interface ViewCallback {
+}
