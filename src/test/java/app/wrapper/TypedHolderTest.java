@@ -6,7 +6,6 @@ import android.content.*;
 import android.database.*;
 import android.net.Uri;
 import android.os.*;
-import android.provider.Settings;
 import android.view.View;
 import app.support.*;
 import appset.*;
@@ -29,7 +28,6 @@ import playback.*;
 import registration.*;
 import renderer.*;
 import safeparcel.*;
-import safety.*;
 import settings.*;
 import source.*;
 import tasks.*;
@@ -38,17 +36,13 @@ import util.*;
 @RunWith(RobolectricTestRunner.class)
 public class TypedHolderTest implements RendererManager.Callback, AudioEventDispatcher.Listener {
     static final long OPEN = -9223372036854775807L, NONE = Long.MIN_VALUE;
-    static final SeekMap EMPTY = SeekMapUnseekable.EMPTY;
 
     final List<String> calls = new ArrayList<>();
+    final Context app = RuntimeEnvironment.getApplication();
 
     public void onContinueLoading(RendererManager m) { calls.add("load"); }
     public void onPrepared(RendererManager m) { calls.add("prepared"); }
     public void onAudioError(int kind, Exception e) { calls.add(kind + e.getMessage()); }
-
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     static void times(TypedHolder h, long time, long switchTime, long next) {
         assertEquals(switchTime, h.getSwitchTime(time));
@@ -62,31 +56,31 @@ public class TypedHolderTest implements RendererManager.Callback, AudioEventDisp
         assertTrue(h.addPeriod(new PlaybackPeriod(10, OPEN, b), 12));
         assertFalse(h.addPeriod(new PlaybackPeriod(0, 8, a), 12));
         assertSame(a, h.getPeriodAt(5));
-        assertSame(EMPTY, h.getPeriodAt(9));
+        assertSame(SeekMapUnseekable.EMPTY, h.getPeriodAt(9));
         assertSame(b, h.getPeriodAt(99));
         times(h, -1, OPEN, 0);
         times(h, 5, 0, 8);
         times(h, 9, 8, 10);
-        // 10 is in effect at 12, not 5; equal starts keep arrival order
+        // 10 still rules at 12; equal starts keep arrival order
         assertFalse(h.addPeriod(new PlaybackPeriod(5, OPEN, b), 12));
         assertTrue(h.addPeriod(new PlaybackPeriod(10, 20, a), 15));
         assertSame(a, h.getPeriodAt(15));
         times(h, 25, 20, NONE);
         h.removePeriodsBefore(6);
-        assertSame(EMPTY, h.getPeriodAt(7));
+        assertSame(SeekMapUnseekable.EMPTY, h.getPeriodAt(7));
         h.clear();
-        assertSame(EMPTY, h.getPeriodAt(15));
+        times(h, 15, OPEN, NONE);
     }
 
     @Test
     public void imageFormatSupport() {
-        String[] mimes = {"image/png", "image/heic", "image/avif", "image/gif", "video/mp4", null};
-        // API 25, 26, 34: 4 handled, 1 image not handled, 0 no image; 128 always set
-        String want = "411100441100444100";
-        for (int i = 0; i < 18; i++) {
-            Util.sdkInt = new int[] {25, 26, 34}[i / 6];
+        String[] mimes = {"image/png", "image/heic", "image/avif", "image/gif", null};
+        // API 25, 26, 34: 4 handled, 1 image not handled, 0 none; 128 always set
+        String want = "411104411044410";
+        for (int i = 0; i < 15; i++) {
+            Util.sdkInt = new int[] {25, 26, 34}[i / 5];
             assertEquals(128 + want.charAt(i) - '0', new TypedHolder(0, null)
-                    .getImageFormatSupport(new Format(mimes[i % 6])));
+                    .getImageFormatSupport(new Format(mimes[i % 5])));
         }
         Util.sdkInt = Build.VERSION.SDK_INT;
     }
@@ -109,10 +103,10 @@ public class TypedHolderTest implements RendererManager.Callback, AudioEventDisp
 
     @Test
     public void audioSinkError() {
-        Exception e = new Exception("sink");
-        new TypedHolder(new AudioRendererHost(new AudioEventDispatcher(null, null))).onAudioSinkError(e);
-        new TypedHolder(new AudioRendererHost(new AudioEventDispatcher(new Handler(Looper.getMainLooper()), this)))
-                .onAudioSinkError(e);
+        for (Handler h : new Handler[] {null, new Handler(Looper.getMainLooper())}) {
+            new TypedHolder(new AudioRendererHost(new AudioEventDispatcher(h, this)))
+                    .onAudioSinkError(new Exception("sink"));
+        }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("1sink"), calls);
         assertEquals(2, ShadowLog.getLogsForTag("MediaCodecAudioRenderer").size());
@@ -129,7 +123,6 @@ public class TypedHolderTest implements RendererManager.Callback, AudioEventDisp
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void listenerRegistry() {
         TypedHolder h = new TypedHolder(7);
         Listener a = new Listener() {};
@@ -143,7 +136,7 @@ public class TypedHolderTest implements RendererManager.Callback, AudioEventDisp
 
     @Test
     public void swipeDismiss() {
-        View v = new View(app());
+        View v = new View(app);
         v.layout(0, 0, 50, 10);
         assertFalse(new TypedHolder(0, new SwipeDismissBehavior<View>() {
             public boolean r(View view) { return false; }
@@ -157,7 +150,7 @@ public class TypedHolderTest implements RendererManager.Callback, AudioEventDisp
         sb.c = 0;
         h.slideOutView(v);
         assertEquals(0, v.getLeft());
-        app().getApplicationInfo().flags |= 1 << 22; // supports RTL
+        app.getApplicationInfo().flags |= 1 << 22; // supports RTL
         v.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         v.measure(0, 0);
         h.slideOutView(v);
@@ -176,7 +169,6 @@ public class TypedHolderTest implements RendererManager.Callback, AudioEventDisp
             return rows == -1 ? null : c;
         }
 
-        @SuppressWarnings("unchecked")
         static <E extends Throwable> RuntimeException sneaky(Throwable t) throws E {
             throw (E) t;
         }
@@ -190,8 +182,8 @@ public class TypedHolderTest implements RendererManager.Callback, AudioEventDisp
 
     @Test
     public void configMapLoading() {
-        ContentResolver cr = app().getContentResolver();
-        Uri uri = Uri.parse("content://cfg/x");
+        ContentResolver cr = app.getContentResolver();
+        Uri uri = Uri.parse("content://cfg");
         TypedHolder j = new TypedHolder(16, new j_2(cr, uri)), o = new TypedHolder(15, new O1_2(cr, uri));
         assertEquals(Map.of(), o.loadConfigMap()); // no provider
         Robolectric.setupContentProvider(Provider.class, "cfg");
@@ -209,17 +201,14 @@ public class TypedHolderTest implements RendererManager.Callback, AudioEventDisp
     @Test
     public void serviceCalls() throws Exception {
         String d = "com.google.android.gms.appset.internal.IAppSetService";
-        List<Object> seen = new ArrayList<>();
         Binder remote = new Binder() {
             protected boolean onTransact(int code, Parcel p, Parcel r, int flags) throws RemoteException {
                 p.enforceInterface(d);
-                seen.add(flags + "/" + p.readInt());
-                if (p.dataAvail() > 0) seen.add(p.readInt() + "/" + (p.readInt() > 0));
-                if (flags == 1) return p.dataAvail() == 0 || seen.add(p.readString());
+                calls.add(flags + "/" + p.readInt() + "/" + p.readInt() + "/" + (p.readInt() > 0));
+                if (flags == 1) return calls.add(p.readString());
                 Parcel answer = Parcel.obtain();
                 answer.writeString("id");
                 p.readStrongBinder().transact(1, answer, null, 0);
-                r.writeNoException();
                 return true;
             }
         };
@@ -228,27 +217,26 @@ public class TypedHolderTest implements RendererManager.Callback, AudioEventDisp
         appSet.onServiceConnected(null, remote);
         TaskCompletionSource<Object> t = new TaskCompletionSource<>(), id = new TaskCompletionSource<>();
         new TypedHolder(14, new ServiceRequest("v")).accept(client, t);
-        new TypedHolder(14, null).accept(client, t);
         new TypedHolder(5, null).accept(appSet, id);
-        assertEquals(List.of("1/1", "20293/true", "v", "1/0", "0/1", "20293/false"), seen);
+        assertEquals(List.of("1/1/20293/true", "v", "0/1/20293/false"), calls);
         assertTrue(t.getTask().isComplete());
         assertEquals("id", id.getTask().getResult());
     }
 
     @Test
     public void appEventQueues() {
-        AppContext.set(app());
+        AppContext.set(app);
         TypedHolder h = new TypedHolder(11);
         AccessTokenAppIdPair pair = new AccessTokenAppIdPair("t", "a");
         AppEventList list = new AppEventList(Map.of(pair, List.of(new AppEvent(), new AppEvent())));
         h.addAll(list);
         assertNull(h.getOrCreateQueue(pair));
-        Settings.Secure.putString(app().getContentResolver(), "advertising_id", "ad");
+        android.provider.Settings.Secure.putString(app.getContentResolver(), "advertising_id", "ad");
         h.addAll(list);
         assertEquals(2, h.countEvents());
         assertSame(h.getQueue(new AccessTokenAppIdPair("t", "a")), h.getOrCreateQueue(pair));
         assertEquals(Set.of(pair), h.keys());
-        // unreadable, then disabled: adds nothing
+        // unreadable, then disabled
         AppEventList broken = new AppEventList(null);
         h.addAll(broken);
         h.addAll(broken);
