@@ -7,7 +7,7 @@ import measurement.MeasurementEngine;
 public final class Checks {
     private Checks() {}
 
-    /** Throws IllegalStateException unless the engine exists and its app has finished starting. */
+    /** Throws IllegalStateException unless the engine exists. */
     public static void verify(MeasurementEngine engine) {
         MeasurementApp.ensureInitialized(engine);
     }

@@ -1,7 +1,6 @@
 package measurement;
 
 import android.content.Context;
-import base.Component;
 import time.DefaultClock;
 
 /** The measurement hub: creates and holds the app's components. */
@@ -17,13 +16,11 @@ public class MeasurementApp {
     public final MeasurementEngine engine;
     public final EventLogger eventLogger = new EventLogger(this);
     private final SessionTracker sessionTracker = new SessionTracker(this);
-    private volatile boolean started;
 
     public MeasurementApp(Context context) {
         this.context = context;
         settings = new SessionSettings(context.getSharedPreferences("measurement.prefs", Context.MODE_PRIVATE));
         engine = new MeasurementEngine(this);
-        started = true;
     }
 
     /** Measurement is on unless the app turned it off in its settings. */
@@ -46,11 +43,7 @@ public class MeasurementApp {
         ensureNotNull(component);
     }
 
-    /** As ensureNotNull; a Component's app must also have finished starting. */
     public static void ensureInitialized(Object component) {
         ensureNotNull(component);
-        if (component instanceof Component && !((MeasurementApp) ((Component) component).app).started) {
-            throw new IllegalStateException("Component not initialized");
-        }
     }
 }
