@@ -13,13 +13,11 @@ public class ConfigStore {
     public ConfigStore() {
     }
 
-    /** The event-editing runtime of each app, made once from its config. */
+    /** The event-editing runtime of each app, made from its current config. */
     public class Runtimes {
-        private final Map<String, D_2> runtimes = new HashMap<>();
-
         public D_2 lookup(String appId) {
             N0_2 config = eesConfigs.get(appId);
-            return config == null ? null : runtimes.computeIfAbsent(appId, id -> new D_2(config));
+            return config == null ? null : new D_2(config);
         }
     }
 }
