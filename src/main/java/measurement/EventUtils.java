@@ -38,6 +38,10 @@ public class EventUtils {
                 bundle.putLong(key, (Long) value);
             } else if (value instanceof Double) {
                 bundle.putDouble(key, (Double) value);
+            } else if (value instanceof Integer) {
+                bundle.putInt(key, (Integer) value);
+            } else if (value instanceof Boolean) {
+                bundle.putBoolean(key, (Boolean) value);
             } else {
                 bundle.putString(key, value == null ? null : value.toString());
             }

@@ -28,6 +28,8 @@ public class EesKindTest {
     private List<String> log(String name, String cis) {
         Bundle params = new Bundle();
         params.putString("_cis", cis);
+        params.putInt("lives", 3);
+        params.putBoolean("won", true);
         EventParcel event = new EventParcel(name, new EventParams(params), "app", 5L);
         new DispatchRunnable(new ServiceImpl(app), event, new AppMetadata("a1", "g1"), 10).run();
         List<String> names = new ArrayList<>();
@@ -47,6 +49,10 @@ public class EesKindTest {
         config.renames.put("session_start", "first_visit");
         config.additions.put("session_start", "extra");
         assertEquals(List.of("_v", "extra"), log("_s", "x"));
+        for (EventParcel stored : app.engine.events.get("a1")) {
+            assertEquals(3, stored.params.bundle.get("lives"));
+            assertEquals(true, stored.params.bundle.get("won"));
+        }
         EventParcel added = app.engine.events.get("a1").get(1);
         assertEquals("x", added.params.bundle.getString("_cis"));
         assertEquals(5L, added.timestamp);
