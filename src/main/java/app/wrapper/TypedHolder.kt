@@ -145,9 +145,9 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
 
     @Suppress("UNCHECKED_CAST")
     override fun removePeriodsBefore(time: Long) {
-        // Periods are kept sorted by start, so n counts those starting at or before time; starts
-        // 0, 10, 20 at time 15 give n = 2 and drop the first two.
-        val n = findPeriodIndex(time)
+        // Periods are kept sorted by start; the last one starting at or before time may still be in
+        // effect, so it stays: starts 0, 10, 20 at time 15 give n = 1 and drop only the first.
+        val n = findPeriodIndex(time) - 1
         if (n > 0) {
             (value as ArrayList<PlaybackPeriod>).subList(0, n).clear()
         }

@@ -66,8 +66,10 @@ public class TypedHolderTest implements RendererManager.Callback, AudioEventDisp
         assertTrue(h.addPeriod(new PlaybackPeriod(10, 20, a), 15));
         assertSame(a, h.getPeriodAt(15));
         times(h, 25, 20, NONE);
+        // 5 is still in effect at 6 and stays
         h.removePeriodsBefore(6);
-        assertSame(SeekMapUnseekable.EMPTY, h.getPeriodAt(7));
+        assertSame(b, h.getPeriodAt(7));
+        assertSame(SeekMapUnseekable.EMPTY, h.getPeriodAt(3));
         h.clear();
         times(h, 15, OPEN, NONE);
     }
