@@ -57,8 +57,6 @@ import android.util.Range;
 import androidx.camera.core.internal.compat.quirk.SurfaceProcessingQuirk;
 import androidx.compose.ui.Modifier;
 
-import com.google.android.gms.internal.auth.l0_2;
-
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -346,31 +344,31 @@ public abstract class InteropHelpers {
     public static void setUpLocalAuthApi(BinaryMessenger messenger, LocalAuthApi api) {
         MessageChannel ch;
         LocalAuthCodec codec = LocalAuthCodec.INSTANCE;
-        ch = new MessageChannel(messenger, l0_2.B("dev.flutter.pigeon.local_auth_android.LocalAuthApi.isDeviceSupported", ""), codec, null);
+        ch = new MessageChannel(messenger, "dev.flutter.pigeon.local_auth_android.LocalAuthApi.isDeviceSupported", codec, null);
         if (api != null) {
             ch.setMessageHandler(new LocalAuthHandler(api, 0));
         } else {
             ch.setMessageHandler(null);
         }
-        ch = new MessageChannel(messenger, l0_2.B("dev.flutter.pigeon.local_auth_android.LocalAuthApi.deviceCanSupportBiometrics", ""), codec, null);
+        ch = new MessageChannel(messenger, "dev.flutter.pigeon.local_auth_android.LocalAuthApi.deviceCanSupportBiometrics", codec, null);
         if (api != null) {
             ch.setMessageHandler(new LocalAuthHandler(api, 1));
         } else {
             ch.setMessageHandler(null);
         }
-        ch = new MessageChannel(messenger, l0_2.B("dev.flutter.pigeon.local_auth_android.LocalAuthApi.stopAuthentication", ""), codec, null);
+        ch = new MessageChannel(messenger, "dev.flutter.pigeon.local_auth_android.LocalAuthApi.stopAuthentication", codec, null);
         if (api != null) {
             ch.setMessageHandler(new LocalAuthHandler(api, 2));
         } else {
             ch.setMessageHandler(null);
         }
-        ch = new MessageChannel(messenger, l0_2.B("dev.flutter.pigeon.local_auth_android.LocalAuthApi.getEnrolledBiometrics", ""), codec, null);
+        ch = new MessageChannel(messenger, "dev.flutter.pigeon.local_auth_android.LocalAuthApi.getEnrolledBiometrics", codec, null);
         if (api != null) {
             ch.setMessageHandler(new LocalAuthHandler(api, 3));
         } else {
             ch.setMessageHandler(null);
         }
-        ch = new MessageChannel(messenger, l0_2.B("dev.flutter.pigeon.local_auth_android.LocalAuthApi.authenticate", ""), codec, null);
+        ch = new MessageChannel(messenger, "dev.flutter.pigeon.local_auth_android.LocalAuthApi.authenticate", codec, null);
         if (api != null) {
             ch.setMessageHandler(new LocalAuthHandler(api, 4));
         } else {
@@ -386,49 +384,49 @@ public abstract class InteropHelpers {
         final TaskQueue queue = messenger.createTaskQueue();
         MessageChannel ch;
         PathProviderCodec codec = PathProviderCodec.INSTANCE;
-        ch = new MessageChannel(messenger, l0_2.B("dev.flutter.pigeon.path_provider_android.PathProviderApi.getTemporaryPath", ""), codec, queue);
+        ch = new MessageChannel(messenger, "dev.flutter.pigeon.path_provider_android.PathProviderApi.getTemporaryPath", codec, queue);
         if (api != null) {
             ch.setMessageHandler(new PathProviderHandler(api, 0));
         } else {
             ch.setMessageHandler(null);
         }
         final TaskQueue queue2 = messenger.createTaskQueue();
-        ch = new MessageChannel(messenger, l0_2.B("dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationSupportPath", ""), codec, queue2);
+        ch = new MessageChannel(messenger, "dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationSupportPath", codec, queue2);
         if (api != null) {
             ch.setMessageHandler(new PathProviderHandler(api, 1));
         } else {
             ch.setMessageHandler(null);
         }
         final TaskQueue queue3 = messenger.createTaskQueue();
-        ch = new MessageChannel(messenger, l0_2.B("dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationDocumentsPath", ""), codec, queue3);
+        ch = new MessageChannel(messenger, "dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationDocumentsPath", codec, queue3);
         if (api != null) {
             ch.setMessageHandler(new PathProviderHandler(api, 2));
         } else {
             ch.setMessageHandler(null);
         }
         final TaskQueue queue4 = messenger.createTaskQueue();
-        ch = new MessageChannel(messenger, l0_2.B("dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationCachePath", ""), codec, queue4);
+        ch = new MessageChannel(messenger, "dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationCachePath", codec, queue4);
         if (api != null) {
             ch.setMessageHandler(new PathProviderHandler(api, 3));
         } else {
             ch.setMessageHandler(null);
         }
         final TaskQueue queue5 = messenger.createTaskQueue();
-        ch = new MessageChannel(messenger, l0_2.B("dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalStoragePath", ""), codec, queue5);
+        ch = new MessageChannel(messenger, "dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalStoragePath", codec, queue5);
         if (api != null) {
             ch.setMessageHandler(new PathProviderHandler(api, 4));
         } else {
             ch.setMessageHandler(null);
         }
         final TaskQueue queue6 = messenger.createTaskQueue();
-        ch = new MessageChannel(messenger, l0_2.B("dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalCachePaths", ""), codec, queue6);
+        ch = new MessageChannel(messenger, "dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalCachePaths", codec, queue6);
         if (api != null) {
             ch.setMessageHandler(new PathProviderHandler(api, 5));
         } else {
             ch.setMessageHandler(null);
         }
         final TaskQueue queue7 = messenger.createTaskQueue();
-        ch = new MessageChannel(messenger, l0_2.B("dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalStoragePaths", ""), codec, queue7);
+        ch = new MessageChannel(messenger, "dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalStoragePaths", codec, queue7);
         if (api != null) {
             ch.setMessageHandler(new PathProviderHandler(api, 6));
         } else {
@@ -443,55 +441,55 @@ public abstract class InteropHelpers {
         final TaskQueue queue = messenger.createTaskQueue();
         MessageChannel ch;
         SharedPreferencesCodec codec = SharedPreferencesCodec.INSTANCE;
-        ch = new MessageChannel(messenger, l0_2.B("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.remove", ""), codec, queue);
+        ch = new MessageChannel(messenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.remove", codec, queue);
         if (api != null) {
             ch.setMessageHandler(new SharedPreferencesHandler(api, 0));
         } else {
             ch.setMessageHandler(null);
         }
-        ch = new MessageChannel(messenger, l0_2.B("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setBool", ""), codec, queue);
+        ch = new MessageChannel(messenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setBool", codec, queue);
         if (api != null) {
             ch.setMessageHandler(new SharedPreferencesHandler(api, 1));
         } else {
             ch.setMessageHandler(null);
         }
-        ch = new MessageChannel(messenger, l0_2.B("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setString", ""), codec, queue);
+        ch = new MessageChannel(messenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setString", codec, queue);
         if (api != null) {
             ch.setMessageHandler(new SharedPreferencesHandler(api, 2));
         } else {
             ch.setMessageHandler(null);
         }
-        ch = new MessageChannel(messenger, l0_2.B("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setInt", ""), codec, queue);
+        ch = new MessageChannel(messenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setInt", codec, queue);
         if (api != null) {
             ch.setMessageHandler(new SharedPreferencesHandler(api, 3));
         } else {
             ch.setMessageHandler(null);
         }
-        ch = new MessageChannel(messenger, l0_2.B("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setDouble", ""), codec, queue);
+        ch = new MessageChannel(messenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setDouble", codec, queue);
         if (api != null) {
             ch.setMessageHandler(new SharedPreferencesHandler(api, 4));
         } else {
             ch.setMessageHandler(null);
         }
-        ch = new MessageChannel(messenger, l0_2.B("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setEncodedStringList", ""), codec, queue);
+        ch = new MessageChannel(messenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setEncodedStringList", codec, queue);
         if (api != null) {
             ch.setMessageHandler(new SharedPreferencesHandler(api, 5));
         } else {
             ch.setMessageHandler(null);
         }
-        ch = new MessageChannel(messenger, l0_2.B("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setDeprecatedStringList", ""), codec, queue);
+        ch = new MessageChannel(messenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setDeprecatedStringList", codec, queue);
         if (api != null) {
             ch.setMessageHandler(new SharedPreferencesHandler(api, 6));
         } else {
             ch.setMessageHandler(null);
         }
-        ch = new MessageChannel(messenger, l0_2.B("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.clear", ""), codec, queue);
+        ch = new MessageChannel(messenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.clear", codec, queue);
         if (api != null) {
             ch.setMessageHandler(new SharedPreferencesHandler(api, 7));
         } else {
             ch.setMessageHandler(null);
         }
-        ch = new MessageChannel(messenger, l0_2.B("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.getAll", ""), codec, queue);
+        ch = new MessageChannel(messenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.getAll", codec, queue);
         if (api != null) {
             ch.setMessageHandler(new SharedPreferencesHandler(api, 8));
         } else {
