@@ -27,14 +27,14 @@ import channel.ReplyCallback;
 
 import checks.Checks;
 
-import com.google.android.gms.internal.measurement.A_2;
 import com.google.android.gms.internal.measurement.D_2;
+import com.google.android.gms.internal.measurement.IInstallReferrerService;
+import com.google.android.gms.internal.measurement.InstallReferrerServiceProxy;
 import com.google.android.gms.internal.measurement.M_2;
 import com.google.android.gms.internal.measurement.N0_2;
 import com.google.android.gms.internal.measurement.O_2;
+import com.google.android.gms.internal.measurement.ParcelHelper;
 import com.google.android.gms.internal.measurement.b_2;
-import com.google.android.gms.internal.measurement.x_2;
-import com.google.android.gms.internal.measurement.y_2;
 
 import crash.Report;
 
@@ -334,14 +334,14 @@ public final class DispatchRunnable implements Runnable {
                     scheduler.checkOnWorkerThread();
                     Bundle bundle = new Bundle();
                     bundle.putString("package_name", packageName);
-                    A_2 referrerService = (A_2) this.second;
+                    IInstallReferrerService referrerService = (IInstallReferrerService) this.second;
                     try {
-                        BaseProxy proxy = (y_2) referrerService;
+                        BaseProxy proxy = (InstallReferrerServiceProxy) referrerService;
                         Parcel data = proxy.obtainParcel();
-                        x_2.c(data, bundle);
+                        ParcelHelper.writeNullable(data, bundle);
                         // Transaction code 1 carries the bundle holding only the package name.
                         Parcel reply = proxy.transact(data, 1);
-                        Bundle response = (Bundle) x_2.a(reply, Bundle.CREATOR);
+                        Bundle response = ParcelHelper.readNullable(reply, Bundle.CREATOR);
                         reply.recycle();
                         // A null reply bundle is logged as an error; it is not an exception.
                         if (response == null) {

@@ -20,9 +20,9 @@ import android.os.Parcel;
 import android.view.View;
 import callbacks.Consumer;
 import channels.MessageCodec;
-import com.google.android.gms.internal.measurement.A_2;
-import com.google.android.gms.internal.measurement.x_2;
-import com.google.android.gms.internal.measurement.y_2;
+import com.google.android.gms.internal.measurement.IInstallReferrerService;
+import com.google.android.gms.internal.measurement.InstallReferrerServiceProxy;
+import com.google.android.gms.internal.measurement.ParcelHelper;
 import crash.Report;
 import fonts.Listener;
 import fragments.FragmentState;
@@ -170,20 +170,20 @@ public class DispatchKindsTest {
         Binder service = new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-                data.enforceInterface(A_2.DESCRIPTOR);
-                got.add(code + " " + x_2.a(data, Bundle.CREATOR).getString("package_name"));
+                data.enforceInterface(IInstallReferrerService.DESCRIPTOR);
+                got.add(code + " " + ParcelHelper.readNullable(data, Bundle.CREATOR).getString("package_name"));
                 if (got.size() == 3) {
                     reply.writeException(new SecurityException("denied"));
                 } else {
                     reply.writeNoException();
-                    x_2.c(reply, got.size() == 1 ? new Bundle() : null);
+                    ParcelHelper.writeNullable(reply, got.size() == 1 ? new Bundle() : null);
                 }
                 return true;
             }
         };
         MeasurementApp measurement = new MeasurementApp(app);
         DispatchRunnable job = new DispatchRunnable(
-                new ReferrerRequest("p", new ReferrerHandler(measurement)), new y_2(service), null, 7);
+                new ReferrerRequest("p", new ReferrerHandler(measurement)), new InstallReferrerServiceProxy(service), null, 7);
         assertThrows(IllegalStateException.class, job::run);
         CountDownLatch done = new CountDownLatch(1);
         measurement.scheduler.runOnWorker(() -> {

@@ -1,13 +1,13 @@
-// Stand-in for the measurement library's x_2: writes and reads nullable Parcelables, each after a presence int.
+// Stand-in for the measurement library's parcel helper: writes and reads nullable Parcelables, each after a presence int.
 package com.google.android.gms.internal.measurement;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class x_2 {
-    private x_2() {}
+public final class ParcelHelper {
+    private ParcelHelper() {}
 
-    public static void c(Parcel parcel, Parcelable value) {
+    public static void writeNullable(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);
         } else {
@@ -16,7 +16,7 @@ public final class x_2 {
         }
     }
 
-    public static <T extends Parcelable> T a(Parcel parcel, Parcelable.Creator<T> creator) {
+    public static <T extends Parcelable> T readNullable(Parcel parcel, Parcelable.Creator<T> creator) {
         return parcel.readInt() == 0 ? null : creator.createFromParcel(parcel);
     }
 }
