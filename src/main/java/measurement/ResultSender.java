@@ -2,7 +2,7 @@ package measurement;
 
 import android.os.Bundle;
 import android.os.RemoteException;
-import com.google.android.gms.internal.measurement.M_2;
+import com.google.android.gms.internal.measurement.BundleReceiver;
 
 /** Returns results to a waiting caller's receiver, as a bundle holding the value under "r". */
 public class ResultSender {
@@ -12,11 +12,11 @@ public class ResultSender {
         this.app = app;
     }
 
-    public void sendString(String value, M_2 receiver) {
+    public void sendString(String value, BundleReceiver receiver) {
         Bundle bundle = new Bundle();
         bundle.putString("r", value);
         try {
-            receiver.a(bundle);
+            receiver.receive(bundle);
         } catch (RemoteException e) {
             app.logger.warn.logValue(e, "Error returning string value to caller");
         }

@@ -27,10 +27,10 @@ import channel.ReplyCallback;
 
 import checks.Checks;
 
+import com.google.android.gms.internal.measurement.BundleReceiver;
 import com.google.android.gms.internal.measurement.D_2;
 import com.google.android.gms.internal.measurement.IInstallReferrerService;
 import com.google.android.gms.internal.measurement.InstallReferrerServiceProxy;
-import com.google.android.gms.internal.measurement.M_2;
 import com.google.android.gms.internal.measurement.N0_2;
 import com.google.android.gms.internal.measurement.O_2;
 import com.google.android.gms.internal.measurement.ParcelHelper;
@@ -764,7 +764,7 @@ public final class DispatchRunnable implements Runnable {
                     } finally {
                         // The receiver always gets an answer, null when the id could not be read.
                         Component component = (ServiceClient) clientObject;
-                        M_2 resultReceiver = (M_2) receiver;
+                        BundleReceiver resultReceiver = (BundleReceiver) receiver;
                         ResultSender sender = ((MeasurementApp) component.app).resultSender;
                         MeasurementApp.ensureInitialized(sender);
                         sender.sendString(appInstanceId, resultReceiver);

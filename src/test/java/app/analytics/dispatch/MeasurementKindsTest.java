@@ -10,7 +10,7 @@ import android.content.ContentValues;
 import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.util.Log;
-import com.google.android.gms.internal.measurement.M_2;
+import com.google.android.gms.internal.measurement.BundleReceiver;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -176,7 +176,7 @@ public class MeasurementKindsTest {
     public void kind15SendsIdOrNullToReceiver() {
         client.service = service;
         List<String> received = new ArrayList<>();
-        M_2 receiver = bundle -> received.add(bundle.getString("r"));
+        BundleReceiver receiver = bundle -> received.add(bundle.getString("r"));
         go(client, meta, receiver, 15);
         app.settings.consent().set(ANALYTICS_STORAGE, false);
         go(client, meta, receiver, 15);
