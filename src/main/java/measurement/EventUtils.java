@@ -1,7 +1,7 @@
 package measurement;
 
 import android.os.Bundle;
-import com.google.android.gms.internal.measurement.b_2;
+import com.google.android.gms.internal.measurement.EesEvent;
 import helpers.NameMapper;
 import java.util.HashMap;
 import java.util.Map;
@@ -22,9 +22,9 @@ public class EventUtils {
     }
 
     /** The runtime's event as an app event, under its internal name when it has one. */
-    public static EventParcel toEventParcel(b_2 event) {
-        String name = NameMapper.map(event.a, EventNames.PUBLIC_NAMES, EventNames.INTERNAL_NAMES);
-        return new EventParcel(name == null ? event.a : name, new EventParams(toBundle(event.c)), "app", event.b);
+    public static EventParcel toEventParcel(EesEvent event) {
+        String name = NameMapper.map(event.name, EventNames.PUBLIC_NAMES, EventNames.INTERNAL_NAMES);
+        return new EventParcel(name == null ? event.name : name, new EventParams(toBundle(event.params)), "app", event.timestamp);
     }
 
     private static Bundle toBundle(Map<?, ?> map) {

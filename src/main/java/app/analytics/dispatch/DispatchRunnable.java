@@ -28,13 +28,13 @@ import channel.ReplyCallback;
 import checks.Checks;
 
 import com.google.android.gms.internal.measurement.BundleReceiver;
-import com.google.android.gms.internal.measurement.D_2;
+import com.google.android.gms.internal.measurement.EesConfig;
+import com.google.android.gms.internal.measurement.EesEvent;
+import com.google.android.gms.internal.measurement.EesException;
+import com.google.android.gms.internal.measurement.EesRuntime;
 import com.google.android.gms.internal.measurement.IInstallReferrerService;
 import com.google.android.gms.internal.measurement.InstallReferrerServiceProxy;
-import com.google.android.gms.internal.measurement.N0_2;
-import com.google.android.gms.internal.measurement.O_2;
 import com.google.android.gms.internal.measurement.ParcelHelper;
-import com.google.android.gms.internal.measurement.b_2;
 
 import crash.Report;
 
@@ -52,7 +52,6 @@ import helpers.NameMapper;
 import helpers.TaskHelper;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -582,7 +581,7 @@ public final class DispatchRunnable implements Runnable {
                     // "_cmpx" rather than "_cmp".
                     String eventName = event.name;
                     // Unless the skip flag is set, an event goes straight to processEvent when the
-                    // app id is empty, when no config exists for it, or when q() is 0.
+                    // app id is empty, when no config exists for it, or when it lists no edits.
                     if (!(Boolean) Flags.SKIP_EES_CONFIG_CHECK.get(null)) {
                         ConfigStore configStore = engine.configStore;
                         MeasurementEngine.ensureComponent(configStore);
@@ -591,8 +590,8 @@ public final class DispatchRunnable implements Runnable {
                             serviceImpl.processEvent(event, metadata);
                             return;
                         }
-                        N0_2 eesConfig = (N0_2) configStore.eesConfigs.get(appId);
-                        if (eesConfig == null || eesConfig.q() == 0) {
+                        EesConfig eesConfig = configStore.eesConfigs.get(appId);
+                        if (eesConfig == null || eesConfig.editCount() == 0) {
                             serviceImpl.processEvent(event, metadata);
                             return;
                         }
@@ -602,9 +601,9 @@ public final class DispatchRunnable implements Runnable {
                     EventUtils eventUtils = engine.eventUtils;
                     MeasurementEngine.ensureComponent(configStore);
                     String appId = metadata.appId;
-                    D_2 runtime = null;
+                    EesRuntime runtime = null;
                     if (!TextUtils.isEmpty(appId)) {
-                        runtime = (D_2) configStore.eesRuntimes.lookup(appId);
+                        runtime = configStore.eesRuntimes.lookup(appId);
                     }
                     if (runtime != null) {
                         boolean applied = false;
@@ -615,35 +614,34 @@ public final class DispatchRunnable implements Runnable {
                             // name goes to the runtime.
                             String mappedName = NameMapper.map(eventName, EventNames.INTERNAL_NAMES, EventNames.PUBLIC_NAMES);
                             String runtimeName = mappedName == null ? eventName : mappedName;
-                            applied = runtime.b(new b_2(runtimeName, event.timestamp, map));
-                        } catch (O_2 ex) {
+                            applied = runtime.apply(new EesEvent(runtimeName, event.timestamp, map));
+                        } catch (EesException ex) {
                             engine.logger().error.logPair(metadata.googleAppId, eventName, "EES error. appId, eventName");
                         }
-                        // An O_2 failure leaves applied false, so the event is still processed
+                        // An EesException leaves applied false, so the event is still processed
                         // unchanged rather than dropped.
                         if (!applied) {
                             engine.logger().verbose.logValue(eventName, "EES was not applied to event");
                             serviceImpl.processEvent(event, metadata);
                             return;
                         }
-                        EventEdits edits = runtime.c;
+                        EventEdits edits = runtime.edits;
                         // The event is replaced only when the runtime's current copy differs from
                         // the original.
-                        boolean edited = !((b_2) edits.current)
-                                .equals((b_2) edits.original);
-                        EventEdits currentEdits = runtime.c;
+                        boolean edited = !edits.current.equals(edits.original);
+                        EventEdits currentEdits = runtime.edits;
                         if (edited) {
                             engine.logger().verbose.logValue(eventName, "EES edited event");
                             MeasurementEngine.ensureComponent(eventUtils);
-                            event = EventUtils.toEventParcel((b_2) currentEdits.current);
+                            event = EventUtils.toEventParcel(currentEdits.current);
                         }
                         // The original or edited event is always processed first, then each added
                         // event in list order with the same metadata.
                         serviceImpl.processEvent(event, metadata);
-                        if (!((List) runtime.c.added).isEmpty()) {
-                            for (b_2 createdEvent : (List<b_2>) currentEdits.added) {
+                        if (!runtime.edits.added.isEmpty()) {
+                            for (EesEvent createdEvent : currentEdits.added) {
                                 Logger logger = engine.logger();
-                                String createdName = createdEvent.a;
+                                String createdName = createdEvent.name;
                                 logger.verbose.logValue(createdName, "EES logging created event");
                                 MeasurementEngine.ensureComponent(eventUtils);
                                 serviceImpl.processEvent(EventUtils.toEventParcel(createdEvent), metadata);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
-import com.google.android.gms.internal.measurement.N0_2;
+import com.google.android.gms.internal.measurement.EesConfig;
 import java.util.ArrayList;
 import java.util.List;
 import measurement.AppMetadata;
@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class EesKindTest {
     private final MeasurementApp app = new MeasurementApp(RuntimeEnvironment.getApplication());
-    private final N0_2 config = new N0_2();
+    private final EesConfig config = new EesConfig();
 
     /** Runs kind 10 on the event; gives the names of all events the engine holds for the app. */
     private List<String> log(String name, String cis) {

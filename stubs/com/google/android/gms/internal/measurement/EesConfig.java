@@ -1,16 +1,16 @@
-// Stand-in for the measurement library's N0_2: one app's event-editing config, the edits it lists.
+// Stand-in for the measurement library's event-editing config of one app: the edits it lists.
 package com.google.android.gms.internal.measurement;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class N0_2 {
+public class EesConfig {
     /** Event name to its new name. */
     public final Map<String, String> renames = new HashMap<>();
     /** Event name to the name of an event added after it. */
     public final Map<String, String> additions = new HashMap<>();
 
-    public int q() {
+    public int editCount() {
         return renames.size() + additions.size();
     }
 }
