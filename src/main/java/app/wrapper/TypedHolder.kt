@@ -35,8 +35,8 @@ import collect.SeekMap
 import collect.SeekMapUnseekable
 import collections.CompactMap
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
-import com.google.android.gms.internal.auth.j_2
-import com.google.android.gms.internal.measurement.O1_2
+import com.google.android.gms.internal.auth.ConfigurationLoader
+import com.google.android.gms.internal.measurement.ConfigurationContentLoader
 import com.google.android.material.behavior.SwipeDismissBehavior
 import dismiss.DismissCallback
 import events.AccessTokenAppIdPair
@@ -306,9 +306,9 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
     fun loadConfigMap(): Any? {
         when (kind) {
             16 -> {
-                val src = value as j_2
+                val src = value as ConfigurationLoader
                 // A null cursor and a cursor with no rows both yield an immutable empty map.
-                val cursor: Cursor = src.a.query(src.b, j_2.h, null, null, null)
+                val cursor: Cursor = src.resolver.query(src.uri, ConfigurationLoader.PROJECTION, null, null, null)
                     ?: return Collections.emptyMap<Any, Any>()
                 try {
                     val rowCount = cursor.count
@@ -324,14 +324,14 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
                 }
             }
             else -> {
-                val src = value as O1_2
+                val src = value as ConfigurationContentLoader
                 // With no client the caller gets the empty map instead of an error.
-                val client = src.a.acquireUnstableContentProviderClient(src.b) ?: run {
+                val client = src.resolver.acquireUnstableContentProviderClient(src.uri) ?: run {
                     Log.w("ConfigurationContentLdr", "Unable to acquire ContentProviderClient, using default values")
                     return Collections.emptyMap<Any, Any>()
                 }
                 try {
-                    val cursor = client.query(src.b, O1_2.i, null, null, null)
+                    val cursor = client.query(src.uri, ConfigurationContentLoader.PROJECTION, null, null, null)
                     if (cursor == null) {
                         Log.w("ConfigurationContentLdr", "ContentProvider query returned null cursor, using default values")
                         return Collections.emptyMap<Any, Any>()

@@ -13,8 +13,8 @@ import audio.*;
 import client.*;
 import collect.*;
 import collections.*;
-import com.google.android.gms.internal.auth.j_2;
-import com.google.android.gms.internal.measurement.O1_2;
+import com.google.android.gms.internal.auth.ConfigurationLoader;
+import com.google.android.gms.internal.measurement.ConfigurationContentLoader;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import events.*;
 import java.nio.*;
@@ -186,7 +186,7 @@ public class TypedHolderTest implements RendererManager.Callback, AudioEventDisp
     public void configMapLoading() {
         ContentResolver cr = app.getContentResolver();
         Uri uri = Uri.parse("content://cfg");
-        TypedHolder j = new TypedHolder(16, new j_2(cr, uri)), o = new TypedHolder(15, new O1_2(cr, uri));
+        TypedHolder j = new TypedHolder(16, new ConfigurationLoader(cr, uri)), o = new TypedHolder(15, new ConfigurationContentLoader(cr, uri));
         assertEquals(Map.of(), o.loadConfigMap()); // no provider
         Robolectric.setupContentProvider(Provider.class, "cfg");
         for (Provider.rows = -3; Provider.rows <= 0; Provider.rows++) {
