@@ -290,12 +290,12 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
     }
 
     override fun slideOutView(view: View): Boolean {
-        if (!(value as SwipeDismissBehavior<*>).r(view)) {
+        if (!(value as SwipeDismissBehavior<*>).canSwipeDismissView(view)) {
             return false
         }
         // 1 is View.LAYOUT_DIRECTION_RTL.
         val isRtl = view.layoutDirection == 1
-        val dir = (value as SwipeDismissBehavior<*>).c
+        val dir = (value as SwipeDismissBehavior<*>).swipeDirection
         // Direction 0 under RTL, or 1 under LTR, moves the view one full width to the left; every
         // other pairing moves it right. It is then hidden with zero alpha.
         view.offsetLeftAndRight(if (dir == 0 && isRtl || dir == 1 && !isRtl) -view.width else view.width)

@@ -141,15 +141,15 @@ public class TypedHolderTest implements RendererManager.Callback, AudioEventDisp
         View v = new View(app);
         v.layout(0, 0, 50, 10);
         assertFalse(new TypedHolder(0, new SwipeDismissBehavior<View>() {
-            public boolean r(View view) { return false; }
+            public boolean canSwipeDismissView(View view) { return false; }
         }).slideOutView(v));
         SwipeDismissBehavior<View> sb = new SwipeDismissBehavior<>();
         TypedHolder h = new TypedHolder(0, sb);
-        sb.c = 1;
+        sb.swipeDirection = 1;
         assertTrue(h.slideOutView(v));
         assertEquals(-50, v.getLeft());
         assertEquals(0f, v.getAlpha(), 0);
-        sb.c = 0;
+        sb.swipeDirection = 0;
         h.slideOutView(v);
         assertEquals(0, v.getLeft());
         app.getApplicationInfo().flags |= 1 << 22; // supports RTL
