@@ -2,6 +2,7 @@ package app.wrapper
 
 import android.app.ActivityManager
 import android.app.BroadcastOptions
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.ResolveInfo
@@ -11,6 +12,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.IBinder
 import android.os.Parcel
 import android.os.Parcelable
 import android.os.RemoteException
@@ -274,10 +276,10 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
             // cannot be handled.
             when (imgCase) {
                 0 -> {
-                    if (sdkInt >= 34) return InteropHelpers.orFlags(4, 0, 0, 0) // AVIF needs API 34+
+                    if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) return InteropHelpers.orFlags(4, 0, 0, 0) // AVIF needs API 34+
                 }
                 1, 2 -> {
-                    if (sdkInt >= 26) return InteropHelpers.orFlags(4, 0, 0, 0) // HEIC/HEIF needs API 26+
+                    if (sdkInt >= Build.VERSION_CODES.O) return InteropHelpers.orFlags(4, 0, 0, 0) // HEIC/HEIF needs API 26+
                 }
                 3, 4, 5, 6 -> return InteropHelpers.orFlags(4, 0, 0, 0)
                 else -> {}
@@ -293,8 +295,7 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
         if (!(value as SwipeDismissBehavior<*>).canSwipeDismissView(view)) {
             return false
         }
-        // 1 is View.LAYOUT_DIRECTION_RTL.
-        val isRtl = view.layoutDirection == 1
+        val isRtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
         val dir = (value as SwipeDismissBehavior<*>).swipeDirection
         // Direction 0 under RTL, or 1 under LTR, moves the view one full width to the left; every
         // other pairing moves it right. It is then hidden with zero alpha.
@@ -405,7 +406,7 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
         val sessionSettings = measurementApp.settings
         MeasurementApp.ensureInitialized(sessionSettings)
         // The new-session flag is set on timeout even in the background; the session starts now
-        // only when the process is foreground (importance 100), otherwise later via
+        // only when the process is foreground, otherwise later via
         // handleSessionUpdate.
         if (sessionSettings.hasSessionTimedOut(System.currentTimeMillis())) {
             val s2 = measurementApp.settings
@@ -413,7 +414,7 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
             s2.startNewSession.set(true)
             val info = ActivityManager.RunningAppProcessInfo()
             ActivityManager.getMyMemoryState(info)
-            if (info.importance == 100) { // IMPORTANCE_FOREGROUND
+            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 val logger = measurementApp.logger
                 MeasurementApp.ensureReady(logger)
                 logger.verbose.log("Detected application was in foreground")
@@ -533,7 +534,7 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
             if (!TextUtils.isEmpty(deepLink)) {
                 val context = utilsApp.context
                 val activities: List<ResolveInfo>? = context.packageManager
-                    .queryIntentActivities(Intent("android.intent.action.VIEW", Uri.parse(deepLink)), 0)
+                    .queryIntentActivities(Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)), 0)
                 // The deep link must resolve to at least one activity before anything is logged or
                 // stored; otherwise the warning below is logged.
                 if (activities != null && !activities.isEmpty()) {
@@ -551,7 +552,7 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
                     }
                     try {
                         val editor: SharedPreferences.Editor = context
-                            .getSharedPreferences("google.analytics.deferred.deeplink.prefs", 0).edit()
+                            .getSharedPreferences("google.analytics.deferred.deeplink.prefs", Context.MODE_PRIVATE).edit()
                         editor.putString("deeplink", deepLink)
                         // The double timestamp is kept as its raw bits in a long preference; read
                         // it back with Double.longBitsToDouble.
@@ -569,7 +570,7 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
                     val intent = Intent("android.google.analytics.action.DEEPLINK_ACTION")
                     // API 34 and above send with BroadcastOptions; older versions use a plain
                     // broadcast.
-                    if (Build.VERSION.SDK_INT < 34) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         context.sendBroadcast(intent)
                         return
                     }
@@ -641,7 +642,7 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
                 }
                 try {
                     // one-way call, no reply parcel
-                    proxy.remote.transact(1, parcel, null, 1)
+                    proxy.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
                 } finally {
                     parcel.recycle()
                 }

@@ -152,7 +152,7 @@ public class TypedHolderTest implements RendererManager.Callback, AudioEventDisp
         sb.swipeDirection = 0;
         h.slideOutView(v);
         assertEquals(0, v.getLeft());
-        app.getApplicationInfo().flags |= 1 << 22; // supports RTL
+        app.getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_SUPPORTS_RTL;
         v.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         v.measure(0, 0);
         h.slideOutView(v);

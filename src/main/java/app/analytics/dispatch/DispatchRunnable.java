@@ -801,9 +801,9 @@ public final class DispatchRunnable implements Runnable {
                     // Locale.US keeps the decimal point a '.' whatever the device locale is.
                     String message = "Delay for: " + String.format(Locale.US, "%.2f", Double.valueOf(delay / 1000.0))
                             + " s for report: " + report.reportId;
-                    // Level 3 is Log.DEBUG, so the message is built every time but written only
-                    // when debug logging is on for this tag.
-                    if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                    // The message is built every time but written only when debug logging is on
+                    // for this tag.
+                    if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                         Log.d("FirebaseCrashlytics", message, null);
                     }
                     try {
