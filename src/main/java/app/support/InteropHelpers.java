@@ -157,7 +157,7 @@ public abstract class InteropHelpers {
             while (true) {
                 sb.append((CharSequence) it.next());
                 if (!it.hasNext()) {break;}
-                sb.append((CharSequence) " ");
+                sb.append(" ");
             }
             return sb.toString();
         }
@@ -197,7 +197,7 @@ public abstract class InteropHelpers {
         // config2 is copied first so that config's options are inserted on top of it.
         final MutableConfig mutableConfig = config2 != null ? MutableConfig.copyOf(config2) : MutableConfig.create();
         if (config != null) {
-            for (final Option option : (Set<Option>) config.listOptions()) {
+            for (final Option option : config.listOptions()) {
                 mergeOptionEntry(mutableConfig, config2, config, option);
             }
         }
@@ -614,18 +614,18 @@ public abstract class InteropHelpers {
     }
 
     public static DefaultCaptureConfig getDefaultCaptureConfig(ImageConfig captureConfig) {
-        return (DefaultCaptureConfig) (DefaultCaptureConfig) captureConfig.getOptionOrDefault(ImageConfig.OPTION_DEFAULT_CAPTURE_CONFIG, null);
+        return (DefaultCaptureConfig) captureConfig.getOptionOrDefault(ImageConfig.OPTION_DEFAULT_CAPTURE_CONFIG, null);
     }
 
     /**
      * Uses getOption with no default, so an absent template is left to getOption's own handling.
      */
     public static CaptureTemplate getTemplate(ImageConfig captureConfig) {
-        return (CaptureTemplate) (CaptureTemplate) captureConfig.getOption(ImageConfig.OPTION_TEMPLATE);
+        return (CaptureTemplate) captureConfig.getOption(ImageConfig.OPTION_TEMPLATE);
     }
 
     public static SizeSelector getSizeSelector(ImageConfig captureConfig) {
-        return (SizeSelector) (SizeSelector) captureConfig.getOptionOrDefault(ImageConfig.OPTION_SIZE_SELECTOR, null);
+        return (SizeSelector) captureConfig.getOptionOrDefault(ImageConfig.OPTION_SIZE_SELECTOR, null);
     }
 
     /**
@@ -633,7 +633,7 @@ public abstract class InteropHelpers {
      * option is absent.
      */
     public static ResolutionSelector getResolutionSelector(ImageConfig captureConfig) {
-        return (ResolutionSelector) (ResolutionSelector) captureConfig.getOption(ImageConfig.OPTION_RESOLUTION_SELECTOR);
+        return (ResolutionSelector) captureConfig.getOption(ImageConfig.OPTION_RESOLUTION_SELECTOR);
     }
 
     public static ResolutionSelector getResolutionSelectorOrNull(ImageConfig captureConfig) {
@@ -642,7 +642,7 @@ public abstract class InteropHelpers {
 
     public static AnalyzerMode getAnalyzerMode(ImageConfig captureConfig) {
         // Falls back to AnalyzerMode.DEFAULT when the option is absent.
-        final AnalyzerMode analyzerMode = (AnalyzerMode) (AnalyzerMode) captureConfig.getOptionOrDefault(AnalyzerKeys.OPTION_ANALYZER_MODE, AnalyzerMode.DEFAULT);
+        final AnalyzerMode analyzerMode = (AnalyzerMode) captureConfig.getOptionOrDefault(AnalyzerKeys.OPTION_ANALYZER_MODE, AnalyzerMode.DEFAULT);
         // Throws NullPointerException if a null mode was stored, so callers never receive null.
         analyzerMode.getClass();
         return analyzerMode;
@@ -656,7 +656,7 @@ public abstract class InteropHelpers {
      * An absent rotation reads as 0.
      */
     public static int getTargetRotation(ImageConfig captureConfig) {
-        return ((Integer) (int) (int) captureConfig.getOptionOrDefault(ImageConfig.OPTION_TARGET_ROTATION, 0)).intValue();
+        return (int) captureConfig.getOptionOrDefault(ImageConfig.OPTION_TARGET_ROTATION, 0);
     }
 
     public static Set getAvailableValues(ConfigProvider configProvider, Option option) {
@@ -664,53 +664,53 @@ public abstract class InteropHelpers {
     }
 
     public static SurfaceProvider getSurfaceProvider(ImageConfig captureConfig) {
-        return (SurfaceProvider) (SurfaceProvider) captureConfig.getOptionOrDefault(ImageConfig.OPTION_SURFACE_PROVIDER, null);
+        return (SurfaceProvider) captureConfig.getOptionOrDefault(ImageConfig.OPTION_SURFACE_PROVIDER, null);
     }
 
     /**
      * An absent input format reads as 0.
      */
     public static int getInputFormat(ImageConfig captureConfig) {
-        return ((Integer) (int) (int) captureConfig.getOptionOrDefault(ImageConfig.OPTION_INPUT_FORMAT, 0)).intValue();
+        return (int) captureConfig.getOptionOrDefault(ImageConfig.OPTION_INPUT_FORMAT, 0);
     }
 
     /**
      * The caller's range is returned when no target range is stored.
      */
     public static Range getTargetFpsRange(ImageConfig captureConfig, Range range) {
-        return (Range) (Range) captureConfig.getOptionOrDefault(ImageConfig.OPTION_TARGET_FPS_RANGE, range);
+        return (Range) captureConfig.getOptionOrDefault(ImageConfig.OPTION_TARGET_FPS_RANGE, range);
     }
 
     /**
      * Reads the camera-id option from an ImageConfig and passes no default to getOption.
      */
     public static String getPhysicalCameraId(ImageConfig captureConfig) {
-        return (String) (String) captureConfig.getOption(CameraIdConfig.OPTION_PHYSICAL_CAMERA_ID);
+        return (String) captureConfig.getOption(CameraIdConfig.OPTION_PHYSICAL_CAMERA_ID);
     }
 
     public static String getPhysicalCameraIdOrDefault(CameraIdConfig captureConfig, String str) {
-        return (String) (String) captureConfig.getOptionOrDefault(CameraIdConfig.OPTION_PHYSICAL_CAMERA_ID, str);
+        return (String) captureConfig.getOptionOrDefault(CameraIdConfig.OPTION_PHYSICAL_CAMERA_ID, str);
     }
 
     /**
      * An absent burst count reads as 0.
      */
     public static int getBurstCount(ImageConfig captureConfig) {
-        return ((Integer) (int) (int) captureConfig.getOptionOrDefault(ImageConfig.OPTION_BURST_COUNT, 0)).intValue();
+        return (int) captureConfig.getOptionOrDefault(ImageConfig.OPTION_BURST_COUNT, 0);
     }
 
     /**
      * Absent means false.
      */
     public static boolean isZslEnabled(ImageConfig captureConfig) {
-        return ((Boolean) (boolean) ((Boolean) captureConfig.getOptionOrDefault(ImageConfig.OPTION_ZSL, Boolean.FALSE)).booleanValue()).booleanValue();
+        return (boolean) captureConfig.getOptionOrDefault(ImageConfig.OPTION_ZSL, Boolean.FALSE);
     }
 
     /**
      * Absent means false.
      */
     public static boolean isPreviewStabilized(ImageConfig captureConfig) {
-        return ((Boolean) (boolean) ((Boolean) captureConfig.getOptionOrDefault(ImageConfig.OPTION_PREVIEW_STABILIZATION, Boolean.FALSE)).booleanValue()).booleanValue();
+        return (boolean) captureConfig.getOptionOrDefault(ImageConfig.OPTION_PREVIEW_STABILIZATION, Boolean.FALSE);
     }
 
     public static Set getAllOptions(ConfigProvider configProvider) {
@@ -751,8 +751,7 @@ public abstract class InteropHelpers {
     }
 
     public static Object retrieveOptionValue(ConfigProvider configProvider, Option option) {
-        final Object value = configProvider.getConfig().getOption(option);
-        return value;
+        return configProvider.getConfig().getOption(option);
     }
 
     public static Object retrieveOptionWithDefault(ConfigProvider configProvider, Option option, Object defaultValue) {

@@ -22,7 +22,6 @@ import binder.BaseProxy;
 
 import callbacks.Consumer;
 
-import channel.MessageChannel;
 import channel.ReplyCallback;
 
 import checks.Checks;
@@ -78,14 +77,12 @@ import measurement.EventParcel;
 import measurement.EventUtils;
 import measurement.FeatureFlags;
 import measurement.Flags;
-import measurement.JobCompletion;
 import measurement.LogChannel;
 import measurement.Logger;
 import measurement.MeasurementApp;
 import measurement.MeasurementEngine;
 import measurement.MeasurementService;
 import measurement.QueuedBatch;
-import measurement.ReferrerHandler;
 import measurement.ResultSender;
 import measurement.Scheduler;
 import measurement.ServiceClient;
@@ -116,8 +113,6 @@ import tasks.Task;
 import tasks.TaskSource;
 
 import text.Holder;
-
-import time.DefaultClock;
 
 import transport.ChannelHolder;
 import transport.RequestKey;
@@ -201,7 +196,7 @@ public final class DispatchRunnable implements Runnable {
                 logger.error.logValue(ex, "Failed to get app instance id");
             } finally {
                 // Wakes the thread waiting for the app instance id, whatever the outcome.
-                ((AtomicReference) this.second).notify();
+                result.notify();
             }
         }
     }
@@ -213,7 +208,7 @@ public final class DispatchRunnable implements Runnable {
                 {
                     Holder holder = (Holder) this.second;
                     Typeface typeface = (Typeface) third;
-                    Listener listener = (Listener) holder.listener;
+                    Listener listener = holder.listener;
                     // A holder without a listener drops the loaded typeface silently.
                     if (listener != null) {
                         listener.onTypefaceLoaded(typeface);
@@ -241,7 +236,7 @@ public final class DispatchRunnable implements Runnable {
                     // reported as succeeded.
                     boolean success = true;
                     try {
-                        success = (Boolean) ((BoolFuture) first).get();
+                        success = ((BoolFuture) first).get();
                     } catch (InterruptedException | ExecutionException ignored) {}
                     ((RequestTracker) this.second).onComplete((ClientRequest) third, success);
                     return;
@@ -300,7 +295,7 @@ public final class DispatchRunnable implements Runnable {
                     // onResume and onStop.
                     if (level > 0) {
                         LifecycleCallback lifecycleCallback = (LifecycleCallback) callback;
-                        Bundle savedState = (Bundle) state.savedState;
+                        Bundle savedState = state.savedState;
                         // The saved state for this callback is the bundle stored under the key in
                         // third. It is null when there is no saved state.
                         lifecycleCallback.onCreate(savedState != null ? savedState.getBundle((String) third) : null);
@@ -324,8 +319,8 @@ public final class DispatchRunnable implements Runnable {
             case 7:
                 {
                     ReferrerRequest request = (ReferrerRequest) first;
-                    String packageName = (String) request.packageName;
-                    MeasurementApp app = ((ReferrerHandler) request.handler).app;
+                    String packageName = request.packageName;
+                    MeasurementApp app = request.handler.app;
                     Scheduler scheduler = app.scheduler;
                     MeasurementApp.ensureReady(scheduler);
                     // The referrer lookup is required to run on the measurement worker thread, and
@@ -512,7 +507,7 @@ public final class DispatchRunnable implements Runnable {
                                     backoff.nextRetryTime = backoff.computeNextRetryTime();
                                 }
                                 long nextRetryTime = backoff.nextRetryTime;
-                                ((DefaultClock) engine.clock()).getClass();
+                                engine.clock().getClass();
                                 long delay = nextRetryTime - System.currentTimeMillis();
                                 Logger logger = engine.logger();
                                 // Integer division truncates to whole seconds, so a remaining
@@ -582,7 +577,7 @@ public final class DispatchRunnable implements Runnable {
                     String eventName = event.name;
                     // Unless the skip flag is set, an event goes straight to processEvent when the
                     // app id is empty, when no config exists for it, or when it lists no edits.
-                    if (!(Boolean) Flags.SKIP_EES_CONFIG_CHECK.get(null)) {
+                    if (!Flags.SKIP_EES_CONFIG_CHECK.get(null)) {
                         ConfigStore configStore = engine.configStore;
                         MeasurementEngine.ensureComponent(configStore);
                         String appId = metadata.appId;
@@ -629,17 +624,16 @@ public final class DispatchRunnable implements Runnable {
                         // The event is replaced only when the runtime's current copy differs from
                         // the original.
                         boolean edited = !edits.current.equals(edits.original);
-                        EventEdits currentEdits = runtime.edits;
                         if (edited) {
                             engine.logger().verbose.logValue(eventName, "EES edited event");
                             MeasurementEngine.ensureComponent(eventUtils);
-                            event = EventUtils.toEventParcel(currentEdits.current);
+                            event = EventUtils.toEventParcel(edits.current);
                         }
                         // The original or edited event is always processed first, then each added
                         // event in list order with the same metadata.
                         serviceImpl.processEvent(event, metadata);
-                        if (!runtime.edits.added.isEmpty()) {
-                            for (EesEvent createdEvent : currentEdits.added) {
+                        if (!edits.added.isEmpty()) {
+                            for (EesEvent createdEvent : edits.added) {
                                 Logger logger = engine.logger();
                                 String createdName = createdEvent.name;
                                 logger.verbose.logValue(createdName, "EES logging created event");
@@ -775,7 +769,7 @@ public final class DispatchRunnable implements Runnable {
                     Logger logger = (Logger) third;
                     JobParameters params = (JobParameters) first;
                     logger.verbose.log("AppMeasurementJobService processed last upload request.");
-                    ((JobCompletion) runner.callback).finishJob(params);
+                    runner.callback.finishJob(params);
                     return;
                 }
             case 17:
@@ -821,7 +815,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 20:
-                ((MessageChannel) ((PluginBinding) first).channel).invoke((String) this.second, (HashMap) third, null);
+                ((PluginBinding) first).channel.invoke((String) this.second, (HashMap) third, null);
                 return;
             // Every kind outside 0 to 20 lands here and expects a StateHolder, a StateChange and a
             // ReplyHandler in the three slots.
@@ -831,7 +825,7 @@ public final class DispatchRunnable implements Runnable {
                 synchronized (StateHolder.LOCK) {
                     StateHolder.apply((StateHolder) first, (StateChange) this.second);
                 }
-                ((ReplyHandler) (ReplyCallback) third).success(null);
+                ((ReplyHandler) third).success(null);
                 return;
         }
     }
