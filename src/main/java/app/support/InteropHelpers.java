@@ -187,71 +187,70 @@ public abstract class InteropHelpers {
     public static void logConcatenated(String str, String str2, String str3) {LogUtil.log(str3, new StringBuilder(str).append(str2).toString());}
 
     /**
-     * Options in config are layered over a copy of config2. Both null gives ImmutableConfig.EMPTY,
-     * and a null config returns config2's options unchanged.
+     * Options in config are layered over a copy of base. Both null gives ImmutableConfig.EMPTY,
+     * and a null config returns base's options unchanged.
      */
-    public static ImmutableConfig mergeConfigs(Config config, Config config2) {
-        if (config == null && config2 == null) {
+    public static ImmutableConfig mergeConfigs(Config config, Config base) {
+        if (config == null && base == null) {
             return ImmutableConfig.EMPTY;
         }
-        // config2 is copied first so that config's options are inserted on top of it.
-        final MutableConfig mutableConfig = config2 != null ? MutableConfig.copyOf(config2) : MutableConfig.create();
+        // base is copied first so that config's options are inserted on top of it.
+        final MutableConfig mutableConfig = base != null ? MutableConfig.copyOf(base) : MutableConfig.create();
         if (config != null) {
             for (final Option option : config.listOptions()) {
-                mergeOptionEntry(mutableConfig, config2, config, option);
+                mergeOptionEntry(mutableConfig, base, config, option);
             }
         }
         return ImmutableConfig.copyOf(mutableConfig);
     }
 
     /**
-     * Called from mergeConfigs with the arguments swapped: config is the base (may be null) and
-     * config2 is the overriding config being iterated. For every option except KEY_OPTION,
-     * config2's value is inserted with config2's priority and config is not consulted.
+     * Called from mergeConfigs: base may be null, and override is the config being iterated. For
+     * every option except KEY_OPTION, override's value is inserted with override's priority and
+     * base is not consulted.
      */
-    public static void mergeOptionEntry(MutableConfig mutableConfig, Config config, Config config2, Option option) {
+    public static void mergeOptionEntry(MutableConfig mutableConfig, Config base, Config override, Option option) {
         if (Objects.equals(option, CameraKeys.KEY_OPTION)) {
-            ValueEntry valueEntry = (ValueEntry) config2.getOptionOrDefault(option, null);
-            // config may be null (mergeConfigs passes its config2), and then has no entry.
-            ValueEntry valueEntry2 = config != null ? (ValueEntry) config.getOptionOrDefault(option, null) : null;
-            // The merged KEY_OPTION entry always takes config2's priority, even when its fields
-            // come from config.
-            final OptionPriority optionPriorityF = config2.getOptionPriority(option);
-            // config2's entry wins field by field. For example, first (P, null, null, 0) and
-            // second (P2, S2, T2, 3) give (P, S2, T2, 3).
+            ValueEntry valueEntry = (ValueEntry) override.getOptionOrDefault(option, null);
+            // base may be null, and then has no entry.
+            ValueEntry baseEntry = base != null ? (ValueEntry) base.getOptionOrDefault(option, null) : null;
+            // The merged KEY_OPTION entry always takes override's priority, even when its fields
+            // come from base.
+            final OptionPriority priority = override.getOptionPriority(option);
+            // override's entry wins field by field. For example, override's (P, null, null, 0) over
+            // base's (P2, S2, T2, 3) gives (P, S2, T2, 3).
             if (valueEntry != null) {
-                if (valueEntry2 != null) {
-                    // Fields missing from the first entry are taken from the second
+                if (baseEntry != null) {
+                    // Fields missing from override's entry are taken from base's
                     PrimaryValue primaryValue = valueEntry.first;
                     if (primaryValue == null) {
-                        primaryValue = valueEntry2.first;
+                        primaryValue = baseEntry.first;
                     }
                     SecondaryValue secondaryValue = valueEntry.second;
                     if (secondaryValue == null) {
-                        secondaryValue = valueEntry2.second;
+                        secondaryValue = baseEntry.second;
                     }
                     TertiaryValue tertiaryValue = valueEntry.third;
                     if (tertiaryValue == null) {
-                        tertiaryValue = valueEntry2.third;
+                        tertiaryValue = baseEntry.third;
                     }
-                    int i = valueEntry.index;
-                    // An index of 0 counts as unset, so config2 can never force the index to 0
-                    // when config has a nonzero one.
-                    if (i == 0) {
-                        i = valueEntry2.index;
+                    int index = valueEntry.index;
+                    // An index of 0 counts as unset, so override can never force the index to 0
+                    // when base has a nonzero one.
+                    if (index == 0) {
+                        index = baseEntry.index;
                     }
-                    valueEntry2 = new ValueEntry(primaryValue, secondaryValue, tertiaryValue, i);
-                    valueEntry = valueEntry2;
+                    valueEntry = new ValueEntry(primaryValue, secondaryValue, tertiaryValue, index);
                 }
             } else {
-                // With no entry in config2, config's entry is used whole, and this may insert null
+                // With no entry in override, base's entry is used whole, and this may insert null
                 // when neither has one.
-                valueEntry = valueEntry2;
+                valueEntry = baseEntry;
             }
-            mutableConfig.insertOption(option, optionPriorityF, valueEntry);
+            mutableConfig.insertOption(option, priority, valueEntry);
             return;
         }
-        mutableConfig.insertOption(option, config2.getOptionPriority(option), config2.getOption(option));
+        mutableConfig.insertOption(option, override.getOptionPriority(option), override.getOption(option));
     }
 
     /**
