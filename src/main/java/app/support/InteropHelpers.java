@@ -85,19 +85,19 @@ public abstract class InteropHelpers {
     /**
      * Keeps only bits 7 and 8 (mask 384). For example, 0x1FF gives 384.
      */
-    public static int extractFlagBits(int i) { return i & 0b110000000; }
+    public static int extractFlagBits(int flags) { return flags & 0b110000000; }
 
     /**
      * Keeps only bit 6 (value 64). Every other bit is cleared.
      */
-    public static int extractFlag40(int i) { return i & 0b001000000; }
+    public static int extractFlag40(int flags) { return flags & 0b001000000; }
 
     /**
-     * Maps 1..5 to 0..4, which is i - 1. Any other value throws NullPointerException via throw
+     * Maps 1..5 to 0..4, which is index - 1. Any other value throws NullPointerException via throw
      * null.
      */
-    public static long mapIndexToOffset(int i) {
-        switch (i) {
+    public static long mapIndexToOffset(int index) {
+        switch (index) {
             case 1: return 0;
             case 2: return 1L;
             case 3: return 2L;
@@ -111,16 +111,16 @@ public abstract class InteropHelpers {
      * Only the low three bits are tested. For example, 12 (0b1100) gives 4 and is terminal. 11
      * gives 3 and is terminal only when z is true.
      */
-    public static boolean isTerminalState(int i, boolean z) {
-        final int className = i & 0b111;
-        return className == 4 || (z && className == 3);
+    public static boolean isTerminalState(int state, boolean z) {
+        final int lowBits = state & 0b111;
+        return lowBits == 4 || (z && lowBits == 3);
     }
 
     /**
      * For example, ("w=", 3, ", h=", 4, "") gives "w=3, h=4".
      */
-    public static String concatMixed(String str, int i, String str2, int i2, String str3) {
-        return new StringBuilder(str).append(i).append(str2).append(i2).append(str3).toString();
+    public static String concatMixed(String prefix, int first, String separator, int second, String suffix) {
+        return new StringBuilder(prefix).append(first).append(separator).append(second).append(suffix).toString();
     }
 
     public static String concat3(String str, String str2, String str3) {
@@ -131,9 +131,9 @@ public abstract class InteropHelpers {
      * The caller's builder is mutated. The returned string holds all of its content, not just the
      * appended part.
      */
-    public static String appendIntAndString(StringBuilder sb, int i, String str) {
-        sb.append(i);
-        sb.append(str);
+    public static String appendIntAndString(StringBuilder sb, int number, String text) {
+        sb.append(number);
+        sb.append(text);
         return sb.toString();
     }
 
@@ -173,18 +173,18 @@ public abstract class InteropHelpers {
     }
 
     /**
-     * i is boxed to Integer. If str equals str2, the second put overwrites the first and the map
-     * keeps i2.
+     * value is boxed to Integer. If key equals key2, the second put overwrites the first and the
+     * map keeps value2.
      */
-    public static void putTwoEntries(int i, HashMap map, String str, int i2, String str2) {
-        map.put(str, i);
-        map.put(str2, i2);
+    public static void putTwoEntries(int value, HashMap map, String key, int value2, String key2) {
+        map.put(key, value);
+        map.put(key2, value2);
     }
 
     /**
-     * str3 goes first to LogUtil.log. The second argument is str followed by str2.
+     * tag goes first to LogUtil.log. The second argument is start followed by end.
      */
-    public static void logConcatenated(String str, String str2, String str3) {LogUtil.log(str3, new StringBuilder(str).append(str2).toString());}
+    public static void logConcatenated(String start, String end, String tag) {LogUtil.log(tag, new StringBuilder(start).append(end).toString());}
 
     /**
      * Options in config are layered over a copy of base. Both null gives ImmutableConfig.EMPTY,
@@ -257,8 +257,8 @@ public abstract class InteropHelpers {
      * Valid inputs are 1..9 only. Anything else throws NullPointerException, unlike the name
      * lookups further down, which return "null".
      */
-    public static String getAnchorName(int i) {
-        switch (i) {
+    public static String getAnchorName(int anchor) {
+        switch (anchor) {
             case 1: return "NONE";
             case 2: return "LEFT";
             case 3: return "TOP";
@@ -687,8 +687,8 @@ public abstract class InteropHelpers {
         return (String) captureConfig.getOption(CameraIdConfig.OPTION_PHYSICAL_CAMERA_ID);
     }
 
-    public static String getPhysicalCameraIdOrDefault(CameraIdConfig captureConfig, String str) {
-        return (String) captureConfig.getOptionOrDefault(CameraIdConfig.OPTION_PHYSICAL_CAMERA_ID, str);
+    public static String getPhysicalCameraIdOrDefault(CameraIdConfig captureConfig, String defaultId) {
+        return (String) captureConfig.getOptionOrDefault(CameraIdConfig.OPTION_PHYSICAL_CAMERA_ID, defaultId);
     }
 
     /**
