@@ -406,12 +406,9 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
         val sessionSettings = measurementApp.settings
         MeasurementApp.ensureInitialized(sessionSettings)
         // The new-session flag is set on timeout even in the background; the session starts now
-        // only when the process is foreground, otherwise later via
-        // handleSessionUpdate.
+        // only when the process is foreground, otherwise later via handleSessionUpdate.
         if (sessionSettings.hasSessionTimedOut(System.currentTimeMillis())) {
-            val s2 = measurementApp.settings
-            MeasurementApp.ensureInitialized(s2)
-            s2.startNewSession.set(true)
+            sessionSettings.startNewSession.set(true)
             val info = ActivityManager.RunningAppProcessInfo()
             ActivityManager.getMyMemoryState(info)
             if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
@@ -433,16 +430,13 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
         // Checked before lastActivityTime is updated below, so the timeout is measured from the
         // previous activity.
         val timedOut = sessionSettings.hasSessionTimedOut(time)
-        val s3 = measurementApp.settings
         if (timedOut) {
-            MeasurementApp.ensureInitialized(s3)
-            s3.startNewSession.set(true)
+            sessionSettings.startNewSession.set(true)
             measurementApp.sessionTracker().reset()
         }
-        MeasurementApp.ensureInitialized(s3)
-        s3.lastActivityTime.set(time)
+        sessionSettings.lastActivityTime.set(time)
         // Also catches a new session flagged earlier but never started.
-        if (s3.startNewSession.get()) {
+        if (sessionSettings.startNewSession.get()) {
             startSession(time)
         }
     }
@@ -453,36 +447,31 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
         val measurementApp = holder.app as MeasurementApp
         // When disabled nothing is written, so a pending startNewSession stays set.
         if (measurementApp.isEnabled()) {
-            val s3 = measurementApp.settings
-            MeasurementApp.ensureInitialized(s3)
-            s3.lastActivityTime.set(timeMillis)
+            val settings = measurementApp.settings
+            MeasurementApp.ensureInitialized(settings)
+            settings.lastActivityTime.set(timeMillis)
             val elapsed = SystemClock.elapsedRealtime()
             val logger = measurementApp.logger
             MeasurementApp.ensureReady(logger)
             logger.verbose.logValue(elapsed, "Session started, time")
             // The session id is whole seconds of the start time: 12345678 ms gives 12345.
             val seconds = timeMillis / 1000L
-            val el = measurementApp.eventLogger
-            MeasurementApp.ensureNotNull(el)
+            val eventLogger = measurementApp.eventLogger
+            MeasurementApp.ensureNotNull(eventLogger)
             // The _sid user property is set before the _s event is logged.
-            el.setUserProperty(timeMillis, seconds, "auto", "_sid")
-            val settingsSid = measurementApp.settings
-            MeasurementApp.ensureInitialized(settingsSid)
-            settingsSid.sessionId.set(seconds)
+            eventLogger.setUserProperty(timeMillis, seconds, "auto", "_sid")
+            settings.sessionId.set(seconds)
             // Cleared only after a session has actually started.
-            settingsSid.startNewSession.set(false)
+            settings.startNewSession.set(false)
             val sidBundle = Bundle()
             sidBundle.putLong("_sid", seconds)
-            val el2 = measurementApp.eventLogger
-            MeasurementApp.ensureNotNull(el2)
-            el2.logEventAt(timeMillis, sidBundle, "auto", "_s")
-            val ffr = settingsSid.ffr.get()
+            eventLogger.logEventAt(timeMillis, sidBundle, "auto", "_s")
+            val ffr = settings.ffr.get()
             // _ssr is logged only when a non-empty _ffr value is stored.
             if (!TextUtils.isEmpty(ffr)) {
                 val bundle = Bundle()
                 bundle.putString("_ffr", ffr)
-                MeasurementApp.ensureNotNull(el2)
-                el2.logEventAt(timeMillis, bundle, "auto", "_ssr")
+                eventLogger.logEventAt(timeMillis, bundle, "auto", "_ssr")
             }
         }
     }
