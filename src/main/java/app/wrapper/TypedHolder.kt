@@ -798,7 +798,8 @@ class TypedHolder(@JvmField var kind: Int, @JvmField val value: Any?) :
     companion object {
         private fun createValue(kind: Int): Any? = when (kind) {
             // Kind 11 starts with an empty HashMap, while kind 12 starts with null.
-            11, 12 -> if (kind == 11) HashMap<Any, Any>() else null
+            11 -> HashMap<Any, Any>()
+            12 -> null
             6 -> ArrayList<Any>()
             7 -> CopyOnWriteArrayList<Any>()
             19 -> EnumMap<ConsentType, ConsentSource>(ConsentType::class.java)
